@@ -1,0 +1,37 @@
+// Stand-in for the ad SDK's interstitial (an ad service: not rebuilt). A load answers at once; a show is opened.
+package com.heytap.msp.mobad.api.ad;
+
+import android.app.Activity;
+
+import com.heytap.msp.mobad.api.MobAdManager;
+import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
+
+public class InterstitialAd {
+    private final String posId;
+    private IInterstitialAdListener listener;
+
+    public InterstitialAd(Activity activity, String posId) {
+        this.posId = posId;
+    }
+
+    public void setAdListener(IInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        String why = MobAdManager.getInstance().whyNotReady(posId);
+        if (why == null) {
+            listener.onAdReady();
+        } else {
+            listener.onAdFailed(-1, why);
+        }
+    }
+
+    public void showAd() {
+        listener.onAdShow();
+    }
+
+    public void destroyAd() {
+        listener = null;
+    }
+}

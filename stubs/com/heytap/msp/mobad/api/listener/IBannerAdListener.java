@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's banner listener (an ad service: not rebuilt).
+package com.heytap.msp.mobad.api.listener;
+
+public interface IBannerAdListener {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdFailed(String msg);
+
+    void onAdReady();
+
+    void onAdShow();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's rewarded video parameters (an ad service: not rebuilt).
+package com.heytap.msp.mobad.api.params;
+
+public class RewardVideoAdParams {
+    final long fetchTimeout;
+
+    private RewardVideoAdParams(long fetchTimeout) {
+        this.fetchTimeout = fetchTimeout;
+    }
+
+    public static class Builder {
+        private long fetchTimeout;
+
+        public Builder setFetchTimeout(long fetchTimeout) {
+            this.fetchTimeout = fetchTimeout;
+            return this;
+        }
+
+        public RewardVideoAdParams build() {
+            return new RewardVideoAdParams(fetchTimeout);
+        }
+    }
+}
