@@ -5,6 +5,8 @@ package com.heytap.msp.mobad.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.function.BiConsumer;
+
 public class MobAdManager {
     private static final MobAdManager INSTANCE = new MobAdManager();
     private volatile String appId;
@@ -18,11 +20,12 @@ public class MobAdManager {
         this.appId = appId;
     }
 
-    /** Why an ad can't load, or null when it can. */
-    public String whyNotReady(String posId) {
+    /** Answers an ad's load at once: ready once set up with a non-empty app id, else failed with the reason. */
+    public void answerLoad(String posId, Runnable ready, BiConsumer<Integer, String> failed) {
         if (appId == null || appId.isEmpty()) {
-            return "ad SDK not initialised with an app id (placement " + posId + ")";
+            failed.accept(-1, "ad SDK not initialised with an app id (placement " + posId + ")");
+        } else {
+            ready.run();
         }
-        return null;
     }
 }

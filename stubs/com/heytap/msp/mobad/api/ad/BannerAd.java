@@ -28,12 +28,7 @@ public class BannerAd {
     }
 
     public void loadAd() {
-        String why = MobAdManager.getInstance().whyNotReady(posId);
-        if (why == null) {
-            listener.onAdReady();
-        } else {
-            listener.onAdFailed(-1, why);
-        }
+        MobAdManager.getInstance().answerLoad(posId, listener::onAdReady, listener::onAdFailed);
     }
 
     public void destroyAd() {

@@ -19,12 +19,7 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        String why = MobAdManager.getInstance().whyNotReady(posId);
-        if (why == null) {
-            listener.onAdReady();
-        } else {
-            listener.onAdFailed(-1, why);
-        }
+        MobAdManager.getInstance().answerLoad(posId, listener::onAdReady, listener::onAdFailed);
     }
 
     public void showAd() {

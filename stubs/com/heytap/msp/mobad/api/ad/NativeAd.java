@@ -25,12 +25,9 @@ public class NativeAd {
     }
 
     public void loadAd() {
-        String why = MobAdManager.getInstance().whyNotReady(posId);
-        if (why == null) {
-            listener.onAdSuccess(Collections.<INativeAdData>singletonList(new PlaceholderAd(posId)));
-        } else {
-            listener.onAdFailed(new NativeAdError(-1, why));
-        }
+        MobAdManager.getInstance().answerLoad(posId,
+                () -> listener.onAdSuccess(Collections.<INativeAdData>singletonList(new PlaceholderAd(posId))),
+                (code, msg) -> listener.onAdFailed(new NativeAdError(code, msg)));
     }
 
     public void destroyAd() {

@@ -19,13 +19,11 @@ public class RewardVideoAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        String why = MobAdManager.getInstance().whyNotReady(posId);
-        ready = why == null;
-        if (ready) {
+        ready = false;
+        MobAdManager.getInstance().answerLoad(posId, () -> {
+            ready = true;
             listener.onAdSuccess();
-        } else {
-            listener.onAdFailed(-1, why);
-        }
+        }, listener::onAdFailed);
     }
 
     public boolean isReady() {
