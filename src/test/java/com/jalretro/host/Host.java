@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.heytap.msp.mobad.api.MobAdManager;
@@ -78,6 +79,14 @@ public class Host implements SXADSListener {
         int[] results = new int[PERMISSIONS.length];
         Arrays.fill(results, result);
         activity.onRequestPermissionsResult(requestCode, PERMISSIONS, results);
+    }
+
+    /** Runs the calls on another thread, as a host that recycles an ad does, then lets the UI thread run what they queued. */
+    public void offUiThread(Runnable calls) throws InterruptedException {
+        Thread thread = new Thread(calls);
+        thread.start();
+        thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits (bounded) for the next n events, in the order they came. */

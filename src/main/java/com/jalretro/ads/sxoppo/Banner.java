@@ -55,6 +55,7 @@ public class Banner
         final IBannerAdListener listener = this;
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                adContainer = new FrameLayout(activity);
                 bannerAd = new BannerAd(activity, posId);
                 bannerAd.setAdListener(listener);
                 if (bannerAd.getAdView() != null) {
@@ -67,10 +68,11 @@ public class Banner
     }
     
     /**
-     * The fields are cleared on the UI thread, after any work that is already queued. A Create
-     * called before this runnable runs can lose its new container to the null assignment here.
+     * The fields are cleared on the UI thread, after any work that is already queued, and before
+     * the createAd of a Create that follows.
      */
     private void releaseAd() {
+        created = false;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (bannerAd != null) {
@@ -81,8 +83,6 @@ public class Banner
                 }
                 bannerAd = null;
                 adContainer = null;
-                
-                created = false;
             }
         });
     }
@@ -170,9 +170,7 @@ public class Banner
         
         created = true;
         
-        // The container is built here, off the UI thread, so createAd's runnable can rely on it.
-        // releaseAd sets it back to null.
-        adContainer = new FrameLayout(activity);        
+        // createAd's runnable builds the container; releaseAd sets it back to null.
         createAd();
     }
 
@@ -306,11 +304,15 @@ public class Banner
         if (adsListener != null) {
             new Thread(new Runnable() {
                 public void run() {
-                    // This adds the view only when getAdView() returns null, and it does so off
-                    // the UI thread.
-                    if (bannerAd.getAdView() == null) {
-                        adContainer.addView(bannerAd.getAdView());
-                    }
+                    // A view that the SDK made only on load is added now, on the UI thread.
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            View adView = bannerAd.getAdView();
+                            if (adView != null && adView.getParent() == null) {
+                                adContainer.addView(adView);
+                            }
+                        }
+                    });
                     
                     adsListener.onAdLoaded(adKey);
                 }

@@ -45,14 +45,13 @@ public class Interstitial
     }
     
     private void releaseAd() {
+        created = false;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (interstitialAd != null) {
                     interstitialAd.destroyAd();
                 }
                 interstitialAd = null;
-                
-                created = false;
             }
         });
     }

@@ -75,6 +75,7 @@ public class Native
      * adView stays set after release. It is detached but kept, and the next createAd replaces it.
      */
     private void releaseAd() {
+        created = false;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (nativeAd != null) {
@@ -87,7 +88,6 @@ public class Native
                 nativeAd = null;
                 adData = null;
                 
-                created = false;
                 adReady = false;
             }
         });

@@ -52,13 +52,13 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     private void destroyAd() {
+        created = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rewardVideoAd != null)
                     rewardVideoAd.destroyAd();
                 rewardVideoAd = null;
-                created = false;
             }
         });
 

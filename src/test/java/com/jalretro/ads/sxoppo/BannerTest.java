@@ -3,9 +3,12 @@ package com.jalretro.ads.sxoppo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalretro.host.Host;
@@ -37,6 +40,9 @@ public class BannerTest {
         assertEquals(View.GONE, container.getVisibility());
         banner.LoadAds();
         assertEquals(Collections.singletonList("banner loaded"), host.await(1));
+        // The ad SDK's view exists only once loaded; it joins the container on the UI thread.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) container).getChildCount());
 
         banner.ShowAds();
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -50,6 +56,12 @@ public class BannerTest {
         banner.onAdShow();
         banner.onAdClose();
         assertEquals(Arrays.asList("banner opened", "banner closed"), host.await(2));
+        host.offUiThread(() -> {
+            banner.Destory();
+            banner.Create();
+        });
+        assertTrue(banner.IsCreated());
+        assertEquals(1, host.frame.getChildCount());
         banner.Destory();
         assertFalse(banner.IsCreated());
         assertEquals(0, host.frame.getChildCount());

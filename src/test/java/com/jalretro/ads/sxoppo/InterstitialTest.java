@@ -34,6 +34,11 @@ public class InterstitialTest {
 
         interstitial.onAdClose();
         assertEquals(Collections.singletonList("inter closed"), host.await(1));
+        host.offUiThread(() -> {
+            interstitial.Destory();
+            interstitial.Create();
+        });
+        assertTrue(interstitial.IsCreated());
         interstitial.Destory();
         assertFalse(interstitial.IsCreated());
         interstitial.LoadAds();

@@ -95,6 +95,12 @@ public class NativeTest {
         BannerTest.assertPlaced(view, 640, 320, 0, 0, Gravity.TOP | Gravity.LEFT);
         nativeAd.HideAds();
         assertEquals(View.GONE, view.getVisibility());
+        host.offUiThread(() -> {
+            nativeAd.Destory();
+            nativeAd.Create();
+        });
+        assertTrue(nativeAd.IsCreated());
+        assertEquals(1, host.frame.getChildCount());
         nativeAd.Destory();
         assertFalse(nativeAd.IsCreated());
         assertEquals(0, host.frame.getChildCount());

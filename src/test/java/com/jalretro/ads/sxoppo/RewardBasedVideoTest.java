@@ -36,6 +36,11 @@ public class RewardBasedVideoTest {
         assertEquals(Collections.singletonList("video closed"), host.await(1));
         host.controller.pause().resume();
         assertEquals(Collections.emptyList(), host.more());
+        host.offUiThread(() -> {
+            video.Destory();
+            video.Create();
+        });
+        assertTrue(video.IsCreated());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's banner (an ad service: not rebuilt). Its view is a plain view; a load answers at once.
+// Stand-in for the ad SDK's banner (an ad service: not rebuilt). Its view, a plain view, exists once a load
+// has succeeded; a load answers at once.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -9,14 +10,14 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
 public class BannerAd {
+    private final Activity activity;
     private final String posId;
     private View adView;
     private IBannerAdListener listener;
 
     public BannerAd(Activity activity, String posId) {
+        this.activity = activity;
         this.posId = posId;
-        adView = new View(activity);
-        adView.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
     }
 
     public void setAdListener(IBannerAdListener listener) {
@@ -28,7 +29,13 @@ public class BannerAd {
     }
 
     public void loadAd() {
-        MobAdManager.getInstance().answerLoad(posId, listener::onAdReady, listener::onAdFailed);
+        MobAdManager.getInstance().answerLoad(posId, () -> {
+            if (adView == null) {
+                adView = new View(activity);
+                adView.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
+            }
+            listener.onAdReady();
+        }, listener::onAdFailed);
     }
 
     public void destroyAd() {
