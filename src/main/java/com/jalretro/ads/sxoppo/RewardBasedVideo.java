@@ -34,19 +34,19 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
      * -1 means idle; an ad closed while not paused leaves the state at 1 until the next show.
      */
     private int playState = -1; // 1: playing; 2: app paused while playing
-    private String codeId;
-    private String adId;
+    private String posId;
+    private String adKey;
 
     /**
      * The ad object is built on the UI thread, so rewardVideoAd stays null until that runnable has
      * run.
      */
     private void createAd() {
-        final IRewardVideoAdListener self = this;
+        final IRewardVideoAdListener listener = this;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoAd = new RewardVideoAd(activity, codeId, self);
+                rewardVideoAd = new RewardVideoAd(activity, posId, listener);
             }
         });
     }
@@ -107,8 +107,8 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     @Override
     public void Create() {
         adReady = false;
-        // An empty slot id leaves the ad uncreated; LoadAds and ShowAds then do nothing.
-        if (codeId.isEmpty()) {
+        // An empty posId leaves the ad uncreated; LoadAds and ShowAds then do nothing.
+        if (posId.isEmpty()) {
             return;
         }
         // Only the first call without permissions defers; once permissionState is no longer -1,
@@ -144,16 +144,16 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void Init(String appId, String slotId) {
-        this.adId = appId;
-        this.codeId = slotId;
+    public void Init(String adKey, String posId) {
+        this.adKey = adKey;
+        this.posId = posId;
         this.activity = SXPluginSDK.GetActivity();
         this.adsListener = SXPluginSDK.GetADSListener();
         // Fetch timeout is 3000 ms.
         this.adParams = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
-        // Keyed by the app id, so a second instance with the same app id replaces the earlier
+        // Keyed by the ad key, so a second instance with the same ad key replaces the earlier
         // callback.
-        OppoAdsManager.getInstance().registerPermissionCallback(adId, this);
+        OppoAdsManager.getInstance().registerPermissionCallback(adKey, this);
         OppoAdsManager.getInstance().addLifecycleListener(this);
     }
 
@@ -189,11 +189,11 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void SetBannerSize(int posflag) {
+    public void SetBannerSize(int type) {
     }
 
     @Override
-    public void SetBannerSize(int x, int y) {
+    public void SetBannerSize(int w, int h) {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void onAdClick(long l) {
+    public void onAdClick(long time) {
     }
 
 
@@ -225,7 +225,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
                 @Override
                 public void run() {
                     if (null != adsListener) {
-                        adsListener.onAdFailedToLoad(adId, message);
+                        adsListener.onAdFailedToLoad(adKey, message);
                     }
                 }
             }).start();
@@ -233,7 +233,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
         Log.d("SXOppoADS", "RewardBasedVideo onAdFailed 1");
     }
 
@@ -245,7 +245,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
                 @Override
                 public void run() {
                     if (null != adsListener)
-                        adsListener.onAdLoaded(adId);
+                        adsListener.onAdLoaded(adKey);
                 }
             }).start();
         }
@@ -281,7 +281,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        adsListener.onAdClosed(adId);
+                        adsListener.onAdClosed(adKey);
                     }
                 }).start();
             }
@@ -289,13 +289,13 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void onReward(Object... objects) {
+    public void onReward(Object... info) {
         if (null != adsListener) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (null != adsListener)
-                        adsListener.onAdRewarded(adId, "complete", 0);
+                        adsListener.onAdRewarded(adKey, "complete", 0);
                 }
             }).start();
         }
@@ -306,12 +306,12 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
      * full watch comes through onReward as "complete".
      */
     @Override
-    public void onVideoPlayClose(long l) {
+    public void onVideoPlayClose(long time) {
         if (null != adsListener) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    adsListener.onAdRewarded(adId, "skip", 0);
+                    adsListener.onAdRewarded(adKey, "skip", 0);
                 }
             }).start();
         }
@@ -324,7 +324,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
                 @Override
                 public void run() {
                     if (null != adsListener) {
-                        adsListener.onAdCompleted(adId);
+                        adsListener.onAdCompleted(adKey);
                     }
                 }
             }).start();
@@ -332,12 +332,12 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
     }
 
     @Override
-    public void onVideoPlayError(String s) {
+    public void onVideoPlayError(String msg) {
         if (null != adsListener) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    adsListener.onAdRewarded(adId, "error", 0);
+                    adsListener.onAdRewarded(adKey, "error", 0);
                 }
             }).start();
         }
@@ -350,7 +350,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, PauseResu
                 @Override
                 public void run() {
                     if (null != adsListener)
-                        adsListener.onAdStarted(adId);
+                        adsListener.onAdStarted(adKey);
                 }
             }).start();
         }
