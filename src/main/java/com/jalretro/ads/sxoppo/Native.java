@@ -49,7 +49,7 @@ public class Native
     private boolean adReady;
     private boolean created;
     private boolean layoutPending;
-    private int permissionState = -1;// -1 not check, 0 checked, 1 waitting.
+    private int permissionState = -1;// -1 not check, 0 checked, 1 waiting.
     
     /**
      * The inflated view is attached hidden, and only bindAdData shows it. The NativeAd is built
@@ -134,33 +134,33 @@ public class Native
                 adReady = false;
                 
                 if (adData != null && adData.isAdValid()) {
-                    AQuery self = new AQuery(adView);
+                    AQuery query = new AQuery(adView);
                     
                     // Only the first image is used.
                     List<INativeAdFile> imgFileList = adData.getImgFiles();
                     if (imgFileList != null && imgFileList.size() > 0) {
                         INativeAdFile imgFile = imgFileList.get(0);
-                        self.id(R.id.img_iv).image(imgFile.getUrl(), false, true);
+                        query.id(R.id.img_iv).image(imgFile.getUrl(), false, true);
                     }
                     
                     INativeAdFile logoFile = adData.getLogoFile();
                     if (logoFile != null) {
-                        self.id(R.id.logo_iv).image(logoFile.getUrl(), false, true);
+                        query.id(R.id.logo_iv).image(logoFile.getUrl(), false, true);
                     }
 
                     // A null text field is shown as empty rather than passed to the view.
-                    self.id(R.id.title_tv).text(adData.getTitle() != null ? adData.getTitle() : "");
-                    self.id(R.id.desc_tv).text(adData.getDesc() != null ? adData.getDesc() : "");
-                    self.id(R.id.click_bn).text(adData.getClickBnText() != null ? adData.getClickBnText() : "");
+                    query.id(R.id.title_tv).text(adData.getTitle() != null ? adData.getTitle() : "");
+                    query.id(R.id.desc_tv).text(adData.getDesc() != null ? adData.getDesc() : "");
+                    query.id(R.id.click_bn).text(adData.getClickBnText() != null ? adData.getClickBnText() : "");
                     
-                    self.id(R.id.click_bn).clicked(new View.OnClickListener() {
+                    query.id(R.id.click_bn).clicked(new View.OnClickListener() {
                         public void onClick(View v) {
                             adData.onAdClick(v);
                         }
                     });
                     
                     // Close only hides the view. It does not destroy the ad or clear its data.
-                    self.id(R.id.close_iv).clicked(new View.OnClickListener() {
+                    query.id(R.id.close_iv).clicked(new View.OnClickListener() {
                         public void onClick(View v) {
                             adView.setVisibility(View.GONE);
                         }
