@@ -45,7 +45,7 @@ public class Banner
      * Moves from -1 to 1 when Create finds no permission on its first try, and to 0 once Create
      * gets past the check. Only state 1 lets PermissinLoad retry.
      */
-    private int permissionState = -1;// -1 not check, 0 checked, 1 waitting.
+    private int permissionState = -1;// -1 not check, 0 checked, 1 waiting.
     
     /**
      * Everything runs on the UI thread. The container is attached but GONE until ShowAds, so

@@ -32,7 +32,7 @@ public class Interstitial
      * This follows the same permission flow as Banner: the first unpermitted Create is deferred,
      * and PermissinLoad retries it.
      */
-    private int permissionState = -1;// -1 not check, 0 checked, 1 waitting.
+    private int permissionState = -1;// -1 not check, 0 checked, 1 waiting.
     
     private void createAd() {
         final IInterstitialAdListener listener = this;

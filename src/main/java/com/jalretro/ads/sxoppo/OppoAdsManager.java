@@ -49,11 +49,11 @@ public class OppoAdsManager implements SXInterfaceSDK, ISXActivity {
         ApplicationInfo info = SXPluginSDK.GetAppInfo();
         // The meta-data value may be stored as a number or as a string; -1 is the marker for "not
         // stored as an int".
-        int appID = info.metaData.getInt("OppoADS_APP_ID", -1);
-        if (appID == -1) {
+        int numericAppId = info.metaData.getInt("OppoADS_APP_ID", -1);
+        if (numericAppId == -1) {
             appId = info.metaData.getString("OppoADS_APP_ID");
         } else {
-            appId = "" + appID;
+            appId = "" + numericAppId;
         }
         List<String> permissions = SXPermissionMgr.hasNecessaryPMSGranted(activity, requiredPermissions, permissionGranted);
         if (permissions.size() > 0) {
@@ -131,8 +131,7 @@ public class OppoAdsManager implements SXInterfaceSDK, ISXActivity {
                         initAdSdk();
                         // Every registered ad gets PermissinLoad, but only those that deferred
                         // creation act on it.
-                        for (Map.Entry<String, SXPermission> entry : permissionCallbacks.entrySet()) {
-                            SXPermission sdkObject = entry.getValue();
+                        for (SXPermission sdkObject : permissionCallbacks.values()) {
                             sdkObject.PermissinLoad();
                         }
                     }
@@ -176,7 +175,7 @@ public class OppoAdsManager implements SXInterfaceSDK, ISXActivity {
 
     @Override
     public void removeSXInterfaceSDK() {
-        SXPluginSDK.RemoveSXInterfaceSDK(80);
+        SXPluginSDK.RemoveSXInterfaceSDK(GetSDKID());
     }
 
     @Override
